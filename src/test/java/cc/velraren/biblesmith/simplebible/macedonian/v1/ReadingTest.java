@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.view.Menu;
 import android.view.View;
 import android.webkit.WebViewClient;
+import android.widget.Button;
 
 import java.lang.reflect.Field;
 
@@ -35,6 +37,8 @@ public class ReadingTest extends AppDriver {
         assertEquals("file:///android_asset/Bible/Bible4Simple.html", loadedUrl());
         assertEquals(View.GONE, activity.findViewById(R.id.todayLayout).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.layout4audio).getVisibility());
+        Typeface font = ((Button) activity.findViewById(R.id.buttonBlue)).getTypeface();
+        assertEquals("fonts/DejaVuSans.ttf", shadowOf(font).getFontDescription().getFamilyName());
     }
 
     @Test
