@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.util.Log;
 
 import java.io.BufferedReader;
-import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
@@ -47,12 +47,25 @@ public class File4Bookmark {
         writeLines(activity, bookmarkFileName, lines);
     }
     
-    // The lines of a private file; none when the file does not exist.
+    // The lines of a private file; none when it does not exist or can't be read.
     static ArrayList<String> readLines(Activity activity, String fileName)
+    {
+        try
+        {
+            return readLines(activity.openFileInput(fileName));
+        }
+        catch(IOException e)
+        {
+            return new ArrayList<String>();
+        }
+    }
+    
+    // The lines of a UTF-8 stream, which is closed afterwards.
+    static ArrayList<String> readLines(InputStream stream) throws IOException
     {
         ArrayList<String> lines=new ArrayList<String>();
         
-        try(BufferedReader reader=new BufferedReader(new InputStreamReader(activity.openFileInput(fileName), "UTF-8")))
+        try(BufferedReader reader=new BufferedReader(new InputStreamReader(stream, "UTF-8")))
         {
             String line;
             
@@ -60,14 +73,6 @@ public class File4Bookmark {
             {
                 lines.add(line);
             }
-        }
-        catch(FileNotFoundException e)
-        {
-            ;
-        }
-        catch(IOException e)
-        {
-            Log.d("Debug", "readLines("+fileName+") has error("+e.getMessage()+").");
         }
         
         return lines;

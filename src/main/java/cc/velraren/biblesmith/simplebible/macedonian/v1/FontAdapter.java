@@ -9,6 +9,8 @@ import android.widget.TextView;
 public class FontAdapter {
     private static final String fontAssetPath   ="fonts/DejaVuSans.ttf";
     
+    private static Typeface typeface            =null;
+    
     // Sets the asset font on every TextView (Buttons and EditTexts included) under the given view.
     public static void overrideFonts(Context context, View view)
     {
@@ -23,7 +25,12 @@ public class FontAdapter {
         }
         else if(view instanceof TextView)
         {
-            ((TextView)view).setTypeface(Typeface.createFromAsset(context.getAssets(), fontAssetPath));
+            if(typeface==null)
+            {
+                typeface=Typeface.createFromAsset(context.getAssets(), fontAssetPath);
+            }
+            
+            ((TextView)view).setTypeface(typeface);
         }
     }
 }

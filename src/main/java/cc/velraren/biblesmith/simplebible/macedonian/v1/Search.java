@@ -4,9 +4,7 @@ import android.app.Activity;
 import android.util.Log;
 import android.widget.ProgressBar;
 
-import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -33,11 +31,9 @@ public class Search {
         {
             String path="Bible/"+bibleVersion+"/"+bibleVersion+"-"+bibleBook+"-"+chapter+".html";
             
-            try(BufferedReader reader=new BufferedReader(new InputStreamReader(activity.getAssets().open(path), "UTF-8")))
+            try
             {
-                String line;
-                
-                while((line=reader.readLine())!=null)
+                for(String line:File4Bookmark.readLines(activity.getAssets().open(path)))
                 {
                     Matcher matcher=versePattern.matcher(line);
                     

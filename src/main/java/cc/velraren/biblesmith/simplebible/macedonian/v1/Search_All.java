@@ -2,9 +2,7 @@ package cc.velraren.biblesmith.simplebible.macedonian.v1;
 
 import android.util.Log;
 
-import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -13,23 +11,16 @@ public class Search_All extends Search_Activity {
     @Override
     protected List<String> readLines()
     {
-        ArrayList<String> lines=new ArrayList<String>();
-        
-        try(BufferedReader reader=new BufferedReader(new InputStreamReader(getAssets().open("bible.txt"), "UTF-8")))
+        try
         {
-            String line;
-            
-            while((line=reader.readLine())!=null)
-            {
-                lines.add(line);
-            }
+            return File4Bookmark.readLines(getAssets().open("bible.txt"));
         }
         catch(IOException e)
         {
             Log.d("Debug", "Search_All has error("+e.getMessage()+").");
+            
+            return new ArrayList<String>();
         }
-        
-        return lines;
     }
     
     @Override
