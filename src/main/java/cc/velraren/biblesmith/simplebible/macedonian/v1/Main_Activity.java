@@ -198,6 +198,10 @@ public class Main_Activity extends Activity {
         isResumed=false;
         isPaused=true;
         
+        // The process may be killed at any time after this, e.g. once the user has gone Home.
+        File4Bookmark.writeBookmarks(activity, bookmarks);
+        File4History.writeHistory(activity);
+        
         super.onPause();
     }
     
@@ -231,6 +235,7 @@ public class Main_Activity extends Activity {
             int             linecount   =0;
             
             boolean isLineCountZero     =true;
+            byte            lastByte    =0;
             
             while((read=bis.read(buf))!=-1)
             {
@@ -243,18 +248,19 @@ public class Main_Activity extends Activity {
                         linecount++;
                     }
                 }
+                
+                lastByte=buf[read-1];
             }
             
             // A file with bytes but no newline still holds one line. Otherwise one is added for a
             // last line without a trailing newline, and an empty file also ends up with 1. This
             // keeps linecount at 1 or more, which nextInt() needs. For example, "a\nb\n" has 2
-            // newlines, so linecount becomes 3. Picking index 2 then matches no real line, and
-            // that verse stays empty.
+            // newlines and 2 lines, while "a\nb" has 1 newline and 2 lines.
             if(linecount==0 && isLineCountZero==false)
             {
                 linecount=1;
             }
-            else
+            else if(lastByte!='\n')
             {
                 linecount++;
             }
@@ -275,10 +281,14 @@ public class Main_Activity extends Activity {
             
             String aLine        ="";
             
-            // The two picks can be equal. In that case only the first branch matches, count never
-            // reaches 2, the whole file is read, and verse2 stays empty.
+            // The two picks differ unless the file holds one line only.
             t1random=random.nextInt(linecount);
             t2random=random.nextInt(linecount);
+            
+            while(linecount>1 && t2random==t1random)
+            {
+                t2random=random.nextInt(linecount);
+            }
             
             while((aLine=br.readLine())!=null)
             {
@@ -495,7 +505,7 @@ public class Main_Activity extends Activity {
             public void onClick(View v)
             {
                 // Bookmarks and history are written before finish() because finish() ends the
-                // process. In this class, bookmarks are saved to storage only here.
+                // process without onPause().
                 File4Bookmark.writeBookmarks(activity, bookmarks);
                 File4History.writeHistory(activity);
                 finish();
@@ -924,7 +934,7 @@ public class Main_Activity extends Activity {
                 
                 ArrayAdapter<String> arrayAdapter=new ArrayAdapter<String>(this, R.layout.text4bookmark, itemsList);
                 listView.setAdapter(arrayAdapter);
-                listView.setChoiceMode(android.R.layout.simple_list_item_1);
+                listView.setChoiceMode(ListView.CHOICE_MODE_NONE);
                 // deselect all items and prevent selecting some items by holding them
                 listView.clearChoices();
                 listView.setSelected(false);

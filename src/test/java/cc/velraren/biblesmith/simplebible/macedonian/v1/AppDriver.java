@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 // Drives Main_Activity as a user and the WebView engine would.
 @RunWith(RobolectricTestRunner.class)
@@ -24,7 +25,8 @@ public abstract class AppDriver {
     static final String SIMPLE = Main_Activity.url4SimpleFolderPrefix;
     static final String BBE = Main_Activity.url4BBEFolderPrefix;
 
-    Main_Activity activity = Robolectric.buildActivity(Main_Activity.class).setup().get();
+    ActivityController<Main_Activity> controller = Robolectric.buildActivity(Main_Activity.class).setup();
+    Main_Activity activity = controller.get();
 
     // loads a page and finishes it, as the engine does
     void open(String url) {
@@ -68,8 +70,7 @@ public abstract class AppDriver {
         search.findViewById(R.id.searchButton).performClick();
     }
 
-    // Exit, with System.exit refused so that the JVM lives; then a new start with the process-wide lists cleared.
-    @SuppressWarnings("unchecked")
+    // Exit, with System.exit refused so that the JVM lives; then a new start.
     void exitAndRestart() throws Exception {
         System.setSecurityManager(new SecurityManager() {
             @Override public void checkPermission(Permission perm) { }
@@ -82,10 +83,23 @@ public abstract class AppDriver {
         } finally {
             System.setSecurityManager(null);
         }
+        restart();
+    }
+
+    // Home, then the system kills the process
+    void homeThenKillAndRestart() throws Exception {
+        controller.pause().stop();
+        restart();
+    }
+
+    // a new start with the process-wide lists cleared
+    @SuppressWarnings("unchecked")
+    void restart() throws Exception {
         Field bookmarks = Main_Activity.class.getDeclaredField("bookmarks");
         bookmarks.setAccessible(true);
         ((ArrayList<Bookmark>) bookmarks.get(null)).clear();
         BibleBooks.bookChapters.clear();
-        activity = Robolectric.buildActivity(Main_Activity.class).setup().get();
+        controller = Robolectric.buildActivity(Main_Activity.class).setup();
+        activity = controller.get();
     }
 }

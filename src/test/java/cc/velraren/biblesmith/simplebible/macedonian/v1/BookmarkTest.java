@@ -47,4 +47,12 @@ public class BookmarkTest extends AppDriver {
         exitAndRestart();
         assertEquals(Arrays.asList("1.  (E)  John 3"), rows(bookmarkList("Bookmarks")));
     }
+
+    @Test
+    public void bookmarksOutliveAProcessKilledAfterHome() throws Exception {
+        bookmarkThisPage(SIMPLE + "Simple-Genesis-1.html");
+        open("file:///android_asset/Bible/Bible4Simple.html");
+        homeThenKillAndRestart();
+        assertEquals(Arrays.asList("1.  (N)  Genesis 1"), rows(bookmarkList("Bookmarks")));
+    }
 }

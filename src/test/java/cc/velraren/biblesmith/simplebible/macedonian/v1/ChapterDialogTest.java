@@ -51,16 +51,13 @@ public class ChapterDialogTest extends AppDriver {
         clickDialogButton(R.id.button2);
         TextView today = activity.findViewById(R.id.todayTextView);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.todayLayout).getVisibility());
-        String verse = "([^\\n]+\\n(Битие|Јован) \\d+:\\d+)?\\n\\n([^\\n]+\\n(Битие|Јован) \\d+:\\d+)?";
-        assertTrue(today.getText().toString().matches(verse));
-        // A tap picks two verses again; either may be the empty last line, so tap until one shows.
-        today.setText("");
-        for (int tap = 0; tap < 20 && today.getText().toString().trim().isEmpty(); tap++) {
-            today.performClick();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            assertTrue(today.isClickable());
-        }
+        String verse = "[^\\n]+\\n(Битие|Јован) \\d+:\\d+\\n\\n[^\\n]+\\n(Битие|Јован) \\d+:\\d+";
         assertTrue(today.getText().toString(), today.getText().toString().matches(verse));
-        assertFalse(today.getText().toString().trim().isEmpty());
+        // a tap picks two verses again
+        today.setText("");
+        today.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertTrue(today.isClickable());
+        assertTrue(today.getText().toString(), today.getText().toString().matches(verse));
     }
 }

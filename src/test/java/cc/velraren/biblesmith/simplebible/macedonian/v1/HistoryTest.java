@@ -22,7 +22,7 @@ public class HistoryTest extends AppDriver {
     }
 
     @Test
-    public void savedChaptersAreListedOpenedAndKeptAcrossExit() throws Exception {
+    public void savedChaptersAreListedOpenedAndKeptAcrossExitAndAKilledProcess() throws Exception {
         saveInHistory(SIMPLE + "Simple-Genesis-1.html");
         saveInHistory(BBE + "BBE-John-3.html");
         saveInHistory(BBE + "BBE-John-3.html");
@@ -34,5 +34,9 @@ public class HistoryTest extends AppDriver {
 
         exitAndRestart();
         assertEquals(Arrays.asList("Simple Genesis 1", "BBE John 3"), rows(history().getListView()));
+
+        saveInHistory(SIMPLE + "Simple-Genesis-2.html");
+        homeThenKillAndRestart();
+        assertEquals(Arrays.asList("Simple Genesis 1", "BBE John 3", "Simple Genesis 2"), rows(history().getListView()));
     }
 }
