@@ -565,8 +565,8 @@ public class Main_Activity extends Activity {
                     }
                 }
                 
-                // This assumes AudioPlayer.mediaPlayer already exists, meaning a chapter has been
-                // played at least once through the blue button.
+                // AudioPlayer.mediaPlayer exists from the start. Until the blue button has played a
+                // chapter it is not playing and this label is still empty, so nothing starts.
                 if(AudioPlayer.mediaPlayer.isPlaying())
                 {
                     AudioPlayer.isPlaying=false;
@@ -626,7 +626,7 @@ public class Main_Activity extends Activity {
             
             textview.setText(title);
             
-            ((Main_Activity)activity).progressBar4Search   =(ProgressBar)layout.findViewById(R.id.progress4search);
+            progressBar4Search          =(ProgressBar)layout.findViewById(R.id.progress4search);
             
             GridView gridview           =(GridView)layout.findViewById(R.id.gridView);
             
